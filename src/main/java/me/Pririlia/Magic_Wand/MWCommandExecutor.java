@@ -229,7 +229,7 @@ public class MWCommandExecutor implements CommandExecutor {
             				} else {
             					plugin.getConfig().set("Players." + player.getName(), null);
             					plugin.saveConfig();
-            					plugin.getConfig().set("Players." + player.getName(), bspell);
+            					plugin.getConfig().set("Players." + player.getName(), Integer.toString(bspell));
             					plugin.saveConfig();
             					SpellListener.hashmap.put(player, bspell);
             					sender.sendMessage(ChatColor.YELLOW + "The " + SpellListener.getName(bspell) + " Spell is now bound and selected!");
