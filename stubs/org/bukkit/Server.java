@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server, not a real one: it loads the plugin from plugin.yml on the classpath and
-// runs console lines (see README.md) until the input ends. Start it with `mvn -q compile exec:java`.
+// Stand-in for a Minecraft server: loads the plugin named in plugin.yml and runs console lines (README.md) until the input ends.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -82,19 +81,15 @@ public class Server implements CommandSender {
 
 	private void line(String[] words, String line) throws Exception {
 		Player p = Bukkit.getPlayer(words[0]);
-		if (words[0].equals("join") && words.length > 1) {
-			p = players.get(words[1]);
-			if (p == null) {
-				p = new Player(words[1]);
-				players.put(words[1], p);
-			}
+		if (words[0].equals("join")) {
+			p = players.containsKey(words[1]) ? players.get(words[1]) : new Player(words[1]);
+			players.put(words[1], p);
 			p.location = new Location(world, 0, 64, 0);
 			p.permissions.clear();
 			p.permissions.addAll(Arrays.asList(words).subList(2, words.length));
 			p.op = p.permissions.contains("op");
 			online.add(p);
 			world.entities.add(p);
-			System.out.println(p.getName() + " joined the game");
 		} else if (words[0].equals("land")) {
 			for (Entity e : new ArrayList<Entity>(world.entities)) {
 				if (e instanceof Projectile) {
@@ -104,23 +99,21 @@ public class Server implements CommandSender {
 					pluginManager.callEvent(new ProjectileHitEvent((Projectile) e));
 				}
 			}
-		} else if (p != null && words.length > 1 && words[1].startsWith("/")) {
+		} else if (p == null || words.length == 1) {
+			pluginManager.callEvent(new ServerCommandEvent(line));
+			command(this, words[0], Arrays.copyOfRange(words, 1, words.length));
+		} else if (words[1].startsWith("/")) {
 			pluginManager.callEvent(new PlayerCommandPreprocessEvent(p, line.substring(words[0].length()).trim()));
 			command(p, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
-		} else if (p != null && words.length > 2 && words[1].equals("hold")) {
-			int slot = Integer.parseInt(words[2]);
-			pluginManager.callEvent(new PlayerItemHeldEvent(p, slot));
-			p.getInventory().held = slot;
-		} else if (p != null && words.length > 1 && words[1].equals("click")) {
+		} else if (words[1].equals("hold")) {
+			pluginManager.callEvent(new PlayerItemHeldEvent(p, Integer.parseInt(words[2])));
+			p.getInventory().held = Integer.parseInt(words[2]);
+		} else if (words[1].equals("click")) {
 			pluginManager.callEvent(new PlayerInteractEvent(p));
-		} else if (p != null && words.length > 1 && words[1].equals("quit")) {
+		} else if (words[1].equals("quit")) {
 			pluginManager.callEvent(new PlayerQuitEvent(p));
 			online.remove(p);
 			world.entities.remove(p);
-			System.out.println(p.getName() + " left the game");
-		} else if (!line.isEmpty()) {
-			pluginManager.callEvent(new ServerCommandEvent(line));
-			command(this, words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
 	}
 

@@ -23,7 +23,7 @@ public class FileConfiguration {
 		this.defaults = defaults == null ? new LinkedHashMap<String, Object>() : read(defaults);
 	}
 
-	/** Reads YAML with every key as a string, as Bukkit does, so "Spell Name.1" finds the key 1. */
+	/** Every key as a string, so "Spell Name.1" finds the key 1. */
 	private static Map<String, Object> read(InputStream in) throws IOException {
 		try {
 			return strings(new Yaml().load(in));
@@ -77,7 +77,6 @@ public class FileConfiguration {
 		return value instanceof Number ? ((Number) value).intValue() : def;
 	}
 
-	/** Sets the value at the path, making the sections on the way; null removes it. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		Map<String, Object> map = values;
