@@ -20,7 +20,7 @@ public class FileConfiguration {
 
 	public FileConfiguration(File file, InputStream defaults) throws IOException {
 		this.values = file.exists() ? read(new FileInputStream(file)) : new LinkedHashMap<String, Object>();
-		this.defaults = defaults == null ? new LinkedHashMap<String, Object>() : read(defaults);
+		this.defaults = read(defaults);
 	}
 
 	/** Every key as a string, so "Spell Name.1" finds the key 1. */
