@@ -51,7 +51,7 @@ public class Server implements CommandSender {
 		BufferedReader lines = new BufferedReader(in);
 		for (String line = lines.readLine(); line != null; line = lines.readLine()) {
 			try {
-				server.line(line.trim().split(" +"), line.trim());
+				server.line(line.trim());
 			} catch (Exception e) {
 				System.out.println("error: " + e);
 			}
@@ -79,7 +79,8 @@ public class Server implements CommandSender {
 		pluginManager.enablePlugin(plugin);
 	}
 
-	private void line(String[] words, String line) throws Exception {
+	private void line(String line) throws Exception {
+		String[] words = line.split(" +");
 		Player p = Bukkit.getPlayer(words[0]);
 		if (words[0].equals("join")) {
 			p = players.containsKey(words[1]) ? players.get(words[1]) : new Player(words[1]);
@@ -106,8 +107,9 @@ public class Server implements CommandSender {
 			pluginManager.callEvent(new PlayerCommandPreprocessEvent(p, line.substring(words[0].length()).trim()));
 			command(p, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 		} else if (words[1].equals("hold")) {
-			pluginManager.callEvent(new PlayerItemHeldEvent(p, Integer.parseInt(words[2])));
-			p.getInventory().held = Integer.parseInt(words[2]);
+			int slot = Integer.parseInt(words[2]);
+			pluginManager.callEvent(new PlayerItemHeldEvent(p, slot));
+			p.getInventory().held = slot;
 		} else if (words[1].equals("click")) {
 			pluginManager.callEvent(new PlayerInteractEvent(p));
 		} else if (words[1].equals("quit")) {
