@@ -121,7 +121,7 @@ public class Server implements CommandSender {
 
 	private void command(CommandSender sender, String label, String[] args) throws Exception {
 		PluginCommand command = plugin.getCommand(label.toLowerCase());
-		if (label.equalsIgnoreCase("reload") || label.equalsIgnoreCase("rl")) {
+		if (label.equalsIgnoreCase("reload")) {
 			pluginManager.disablePlugin(plugin);
 			load();
 			sender.sendMessage("Reload complete.");

@@ -1,6 +1,7 @@
 package me.Pririlia.Magic_Wand;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -63,7 +64,7 @@ public class MWCommandExecutor implements CommandExecutor {
                 				sender.sendMessage(ChatColor.YELLOW + "There are no spells bound!");
                 			}
                 			sender.sendMessage(ChatColor.YELLOW + "use /bind to bind more spells");
-                			if (args.length > 2) {
+                			if (args.length > 1) {
                 				if (args[1].equalsIgnoreCase("bind")) {
                 					if (args.length > 2) {
                 						int spellNumber;
@@ -90,8 +91,12 @@ public class MWCommandExecutor implements CommandExecutor {
                 						String preset = "";
                 						try {
                 							preset = (String) plugin.getConfigValue("Spell Preset." + args[2]);
+                							if (preset == null) {
+                								throw new NullPointerException();
+                							}
                 						} catch (Exception e) {
                 							player.sendMessage(ChatColor.RED + "That spell preset doesn't exist");
+                							return true;
                 						}
                 						plugin.getConfig().set("Players." + player.getName(), preset);
                 						plugin.saveConfig();
@@ -116,6 +121,10 @@ public class MWCommandExecutor implements CommandExecutor {
                   } else if (args[0].equalsIgnoreCase("use")) {
                 	  if (sender instanceof Player) {
                 		 Player player = (Player) sender;
+                		 if (args.length < 2) {
+                			 player.sendMessage(ChatColor.RED + "Usage: /mw use <spell>");
+                			 return true;
+                		 }
                 		 int newSpell = 0;
                 		 try { 
                 		 newSpell = Integer.parseInt(args[1]);
@@ -124,7 +133,7 @@ public class MWCommandExecutor implements CommandExecutor {
                 				newSpell = plugin.getSpellNumber(args[1]);
                 			}
                 		 String spells = (String) plugin.getConfigValue("Players." + player.getName());
-                		 if (spells != null && spells.contains(Integer.toString(newSpell))) {
+                		 if (spells != null && Arrays.asList(spells.split(", ")).contains(Integer.toString(newSpell))) {
                 		 } else {
                 			 player.sendMessage("you don't have that spell!");
                 			 return true;
@@ -135,7 +144,11 @@ public class MWCommandExecutor implements CommandExecutor {
                 		 player.sendMessage(ChatColor.GOLD + "You selected the " + ChatColor.AQUA + SpellListener.getName(newSpell) + ChatColor.GOLD + " spell"); 
                 	  } 
                } else if (args[0].equalsIgnoreCase("give")) {
-            	   if (Bukkit.getPlayer(args[1])!= null) {
+            	   if (!sender.hasPermission("mw.give") && !sender.hasPermission("mw.*")) {
+            		   sender.sendMessage(ChatColor.YELLOW + "You don't have the permission!");
+            	   } else if (args.length < 2) {
+            		   sender.sendMessage(ChatColor.RED + "Usage: /mw give <player> [spell]");
+            	   } else if (Bukkit.getPlayer(args[1])!= null) {
             		   Player player = Bukkit.getPlayer(args[1]);
             		   ItemStack item1 = new ItemStack(Material.BLAZE_ROD);
             		   List<String> lore = new ArrayList<String>();
@@ -170,7 +183,7 @@ public class MWCommandExecutor implements CommandExecutor {
             		   }
             	   }
             	   sender.sendMessage(spellNames);
-            	   return false;
+            	   return true;
                }
             } else {
             	sender.sendMessage(ChatColor.RED + "Usage: /mw reload");
@@ -196,15 +209,15 @@ public class MWCommandExecutor implements CommandExecutor {
             			if (!ifspells) {
             				String spell = "";
             				int i;
-            				for (i = 1; i < mspells; i++) {
+            				for (i = 1; i <= mspells; i++) {
             					if (player.hasPermission("mw.spell." + SpellListener.getName(i))) {
             					spell = spell + i + ", ";
             					}
             				}
-            				plugin.getConfig().set("Players." + sender.getName(), spell + i);
+            				plugin.getConfig().set("Players." + sender.getName(), spell.equals("") ? null : spell.substring(0, spell.length() - 2));
             				plugin.saveConfig();
             				sender.sendMessage(ChatColor.YELLOW + "All spells are bound");
-            				return false;
+            				return true;
             			} 
             			plugin.getConfig().set("Players." + player.getName(), null);
             			plugin.saveConfig();
@@ -221,7 +234,7 @@ public class MWCommandExecutor implements CommandExecutor {
             				sender.sendMessage("You do not have the permission!");
             				return true;
             			}
-            			if (bspell <= mspells) {
+            			if (bspell > 0 && bspell <= mspells) {
             				if (ifspells) {
             					String spells2 = (String) plugin.getConfigValue("Players." + player.getName());
             					String[] aspells = spells2.split(", ");
@@ -265,7 +278,7 @@ public class MWCommandExecutor implements CommandExecutor {
             		    	 } 		    	 
             		      }
             		 sender.sendMessage(ChatColor.DARK_AQUA + "Your bound spells are: " + "\n" + allspells);
-            		 return false;
+            		 return true;
         		} else {
         			sender.sendMessage(ChatColor.DARK_AQUA + "You don't have any spells bound!");
         		}      		 	

@@ -174,7 +174,9 @@ public class Main extends JavaPlugin {
 			}
 		}
 		for(int i = 0; i < preset.length; i++) {
-			this.getConfig().set("Spell Preset." + (i+1), preset[i]);	
+			if (this.getConfig().getString("Spell Preset." + (i+1)) == null) {
+				this.getConfig().set("Spell Preset." + (i+1), preset[i]);	
+			}
 		}
 		
 

@@ -73,21 +73,21 @@ class MagicWandTest {
 
 	@Test
 	void wandPresetBindsThePresetSpells() throws Exception {
-		has(run("join Steve op", "Steve /mw wand preset 1", "Steve /bound"), "[Steve] Using preset 1\n",
-				"Comet, fireball, comet-with-fire, grenade\n");
+		has(run("join Steve op", "Steve /mw wand preset 1", "Steve /mw wand preset 2", "Steve /bound"), "[Steve] Using preset 1\n",
+				"[Steve] That spell preset doesn't exist\n[Steve] Your bound spells are: \nComet, fireball, comet-with-fire, grenade\n");
 	}
 
 	@Test
 	void useSelectsOnlyABoundSpell() throws Exception {
-		has(run("join Steve op", "Steve /bind 1", "Steve /bind 2", "Steve /mw use Comet", "Steve /mw use 4"),
-				"[Steve] You selected the Comet spell\n[Steve] you don't have that spell!\n");
+		has(run("join Steve op", "Steve /bind 11", "Steve /mw use 1", "Steve /mw use", "Steve /bind 1", "Steve /mw use Comet"),
+				"[Steve] you don't have that spell!\n[Steve] Usage: /mw use <spell>\n", "[Steve] You selected the Comet spell\n");
 	}
 
 	@Test
 	void giveHandsAWandAndSelectsTheSpell() throws Exception {
-		has(run("join Steve", "mw give Steve Comet", "Steve hold 0", "mw give Alex"),
+		has(run("join Steve", "mw give Steve Comet", "Steve hold 0", "mw give Alex", "Steve /mw give Steve", "mw give"),
 				"[Steve] You got a Magic Wand!\n[Steve] You selected the Comet spell\n[console] You gave Steve",
-				"[Steve] Currently selected spell: Comet\n", "[console] That player is not online\n");
+				"[Steve] Currently selected spell: Comet\n", "[console] That player is not online\n[Steve] You don't have the permission!\n[console] Usage: /mw give");
 	}
 
 	@Test
@@ -106,7 +106,7 @@ class MagicWandTest {
 						+ "[Steve] You selected the fireball spell\n[Steve] The Comet is not bound anymore!\n"
 						+ "[Steve] Your bound spells are: \nfireball\n",
 				"[Steve] There are no spells bound\n[Steve] You don't have any spells bound!\n",
-				"[Steve] All spells are bound\n[Steve] Your bound spells are: \nComet, fireball, bazooka\n");
+				"[Steve] All spells are bound\n[Steve] Your bound spells are: \nComet, fireball\n");
 	}
 
 	@Test
