@@ -33,10 +33,9 @@ public class MWCommandExecutor implements CommandExecutor {
                 		PluginDescriptionFile pdfFile = plugin.getDescription();
                 		plugin.getConfig();
                 		plugin.reloadConfig();
-                        final Main t = this.plugin;
-                        if (this.plugin != null) {
-                        this.plugin.getServer().getPluginManager().disablePlugin(t);
-                        this.plugin.getServer().getPluginManager().enablePlugin(t);
+                        if (plugin != null) {
+                        plugin.getServer().getPluginManager().disablePlugin(plugin);
+                        plugin.getServer().getPluginManager().enablePlugin(plugin);
                         } 
                         sender.sendMessage(ChatColor.AQUA + pdfFile.getName() + " successfully reloaded!");
                         plugin.logger.info(pdfFile.getName() + " v" + pdfFile.getVersion() + " successfully reloaded!");
@@ -51,7 +50,7 @@ public class MWCommandExecutor implements CommandExecutor {
                 			ItemStack item1 = new ItemStack(Material.BLAZE_ROD);
                 			List<String> lore = new ArrayList<String>();
                 			lore.add(ChatColor.GOLD + player.getName());
-                			player.getInventory().addItem((new ItemStack[] {plugin.setName(item1, ChatColor.RED + "Magic Wand!", lore)}));
+                			player.getInventory().addItem(plugin.setName(item1, ChatColor.RED + "Magic Wand!", lore));
                 			sender.sendMessage(ChatColor.YELLOW + "You got a " + ChatColor.RED + "Magic Wand!");
                 			String[] spells = null;
                 			int spellsAantal = 0;
@@ -74,7 +73,6 @@ public class MWCommandExecutor implements CommandExecutor {
 
                 							if (player.hasPermission("mw.spell." + args[2])) {
                 								SpellListener.hashmap.put(player, spellNumber);
-                								player.getInventory();
                 							} else {
                 								return true;
                 							}
@@ -153,7 +151,7 @@ public class MWCommandExecutor implements CommandExecutor {
             		   ItemStack item1 = new ItemStack(Material.BLAZE_ROD);
             		   List<String> lore = new ArrayList<String>();
             		   lore.add(ChatColor.GOLD + player.getName());
-            		   player.getInventory().addItem((new ItemStack[] {plugin.setName(item1, ChatColor.RED + "Magic Wand!", lore)}));
+            		   player.getInventory().addItem(plugin.setName(item1, ChatColor.RED + "Magic Wand!", lore));
             		   player.sendMessage(ChatColor.YELLOW + "You got a " + ChatColor.RED + "Magic Wand!");
             		   if (args.length > 2) {
             			   int spellNumber;

@@ -166,7 +166,7 @@ public class Main extends JavaPlugin {
 		for (int i = 0; i < SpellListener.maxspells; i++) {
 			String name = spellNames[i];
 			try {
-				if ((String) this.getConfig().getString("Spell Name." + (i+1)) == null) {
+				if (this.getConfig().getString("Spell Name." + (i+1)) == null) {
 					throw new NullPointerException();
 				}
 			} catch (NullPointerException e) {
