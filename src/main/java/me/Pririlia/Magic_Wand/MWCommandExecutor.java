@@ -72,7 +72,7 @@ public class MWCommandExecutor implements CommandExecutor {
                 						if (spellNumber != 0) {
 
                 							if (player.hasPermission("mw.spell." + args[2])) {
-                								SpellListener.hashmap.put(player, spellNumber);
+                								SpellListener.selected.put(player, spellNumber);
                 							} else {
                 								return true;
                 							}
@@ -137,8 +137,8 @@ public class MWCommandExecutor implements CommandExecutor {
                 			 return true;
                 		 }
                 		 SpellListener.spell = newSpell;
-                		 SpellListener.hashmap.remove(player);
-                		 SpellListener.hashmap.put(player, newSpell);
+                		 SpellListener.selected.remove(player);
+                		 SpellListener.selected.put(player, newSpell);
                 		 player.sendMessage(ChatColor.GOLD + "You selected the " + ChatColor.AQUA + SpellListener.getName(newSpell) + ChatColor.GOLD + " spell"); 
                 	  } 
                } else if (args[0].equalsIgnoreCase("give")) {
@@ -162,8 +162,8 @@ public class MWCommandExecutor implements CommandExecutor {
             				   spellNumber = plugin.getSpellNumber(args[2]);
             			   } 
             			   SpellListener.spell = spellNumber;
-            			   SpellListener.hashmap.remove(player);
-            			   SpellListener.hashmap.put(player, spellNumber);
+            			   SpellListener.selected.remove(player);
+            			   SpellListener.selected.put(player, spellNumber);
             			   player.sendMessage(ChatColor.GOLD + "You selected the " + ChatColor.AQUA + SpellListener.getName(spellNumber) + ChatColor.GOLD + " spell"); 
             		   }
             		   sender.sendMessage("You gave " + player.getName() + " a magic wand!");	
@@ -242,7 +242,7 @@ public class MWCommandExecutor implements CommandExecutor {
             					plugin.saveConfig();
             					plugin.getConfig().set("Players." + player.getName(), Integer.toString(bspell));
             					plugin.saveConfig();
-            					SpellListener.hashmap.put(player, bspell);
+            					SpellListener.selected.put(player, bspell);
             					sender.sendMessage(ChatColor.YELLOW + "The " + SpellListener.getName(bspell) + " Spell is now bound and selected!");
             				}
 

@@ -21,7 +21,7 @@ public class Main extends JavaPlugin {
 	static FireworkEffectPlayer fplayer = new FireworkEffectPlayer();
 	public static Main plugin;
 
-	private HashMap<Player, Integer> hashmap = SpellListener.hashmap;
+	private HashMap<Player, Integer> selected = SpellListener.selected;
 	private SettingsManager settings = SettingsManager.getInstance();
 	public String chatPrefix = "[Magic-Wand] ";
 	public String[] spellNames = {"Comet", "fireball", "comet-with-fire", "lightning", "radius-boom", "levitate", "spark", "confuse", "jump", "push", 
@@ -88,7 +88,7 @@ public class Main extends JavaPlugin {
 				if (aantal.equals("")) {
 					this.getConfig().set("Players." + p.getName(), null);
 					this.saveConfig();
-					hashmap.remove(p);
+					selected.remove(p);
 				} else {
 					this.getConfig().set("Players." + p.getName(), aantal);
 					this.saveConfig();
@@ -103,7 +103,7 @@ public class Main extends JavaPlugin {
 		String nspells = spells + ", " + bspell;
 		this.getConfig().set("Players." + p.getName(), nspells);
 		this.saveConfig();
-		hashmap.put(p, bspell);
+		selected.put(p, bspell);
 		s.sendMessage(ChatColor.YELLOW + "The " + spellListener.name(bspell) + " spell is now bound and selected!");
 
 	}	
@@ -190,7 +190,7 @@ public class Main extends JavaPlugin {
 				List<MetadataValue> values = p.getMetadata("spell");
 				for (MetadataValue value : values) {
 					if(value.getOwningPlugin().getDescription().getName().equals(this.getDescription().getName())) {
-						SpellListener.hashmap.put(p, value.asInt());
+						SpellListener.selected.put(p, value.asInt());
 						break;
 					}
 				}

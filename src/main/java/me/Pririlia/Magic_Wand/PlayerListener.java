@@ -28,7 +28,7 @@ public class PlayerListener implements Listener {
 	/**
 	 * Both maps are the same instances as in SpellListener, so changes made here show up there.
 	 */
-	public final HashMap<Player, Integer> hashmap = SpellListener.hashmap;
+	public final HashMap<Player, Integer> selected = SpellListener.selected;
 	public final HashMap<Player, Location> strike = SpellListener.strike;
 
 	public PlayerListener(Main instance) {
@@ -51,15 +51,15 @@ public class PlayerListener implements Listener {
 			if (itemType == 369 && itemMeta.getDisplayName().equals(ChatColor.RED + "Magic Wand!")) {
 				p.sendMessage(ChatColor.YELLOW + "You selected the " + ChatColor.RED + "Magic Wand!");
 
-				if (hashmap.get(p) == null) {
+				if (selected.get(p) == null) {
 					p.sendMessage(ChatColor.YELLOW + "You have no spell selected!");
 				} else {
 					p.sendMessage(ChatColor.YELLOW + "Currently selected spell: " + ChatColor.AQUA
-							+ SpellListener.getName(hashmap.get(p)));
+							+ SpellListener.getName(selected.get(p)));
 				}
 				// Runs even when no spell is selected; unboxing a null entry throws, and the catch
 				// below ends the handler quietly.
-				if (hashmap.get(p) == 1 || hashmap.get(p) == 3) {
+				if (selected.get(p) == 1 || selected.get(p) == 3) {
 					int damage = (Integer) plugin.getConfigValue("blockdamage");
 					String state = "off";
 					if (damage == 0) {
@@ -80,8 +80,8 @@ public class PlayerListener implements Listener {
 	public void onPlayerQuit(PlayerQuitEvent event) {
 		Player player = event.getPlayer();
 		// Dropping the entry on quit keeps departed players out of the map.
-		if (hashmap.containsKey(player)) {
-			hashmap.remove(player);
+		if (selected.containsKey(player)) {
+			selected.remove(player);
 		}
 	}
 
@@ -93,10 +93,10 @@ public class PlayerListener implements Listener {
 
 		if (commandLabel.equalsIgnoreCase("reload") || commandLabel.equalsIgnoreCase("rl")) {
 			// Keep each player's selected spell as metadata across the reload
-			Set<Player> p = SpellListener.hashmap.keySet();
+			Set<Player> p = SpellListener.selected.keySet();
 			for (Player pl : p) {
 				pl.setMetadata("spell",
-						new FixedMetadataValue(plugin, SpellListener.hashmap.get(pl)));
+						new FixedMetadataValue(plugin, SpellListener.selected.get(pl)));
 			}
 		} else {
 			return;
@@ -111,10 +111,10 @@ public class PlayerListener implements Listener {
 
 		if (commandLabel.equalsIgnoreCase("reload") || commandLabel.equalsIgnoreCase("rl")) {
 			// Keep each player's selected spell as metadata across the reload
-			Set<Player> p = SpellListener.hashmap.keySet();
+			Set<Player> p = SpellListener.selected.keySet();
 			for (Player pl : p) {
 				pl.setMetadata("spell",
-						new FixedMetadataValue(plugin, SpellListener.hashmap.get(pl)));
+						new FixedMetadataValue(plugin, SpellListener.selected.get(pl)));
 			}
 		} else {
 			return;

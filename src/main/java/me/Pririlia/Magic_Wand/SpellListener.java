@@ -29,7 +29,7 @@ public class SpellListener implements Listener {
 
 	public static Main plugin;
 
-	public static HashMap<Player, Integer> hashmap = new HashMap<Player, Integer>();
+	public static HashMap<Player, Integer> selected = new HashMap<Player, Integer>();
 	public static HashMap<Player, Location> strike = new HashMap<Player, Location>();
 	public static ArrayList<Entity> proj = new ArrayList<Entity>();
 	public static int spell;
@@ -52,11 +52,11 @@ public class SpellListener implements Listener {
 	public void nextspell(Player p, String[] bound) {
 		int next = Integer.parseInt(bound[0]);
 		for (int i = 0; i < bound.length - 1; i++) {
-			if (hashmap.get(p) != null && Integer.parseInt(bound[i]) == hashmap.get(p)) {
+			if (selected.get(p) != null && Integer.parseInt(bound[i]) == selected.get(p)) {
 				next = Integer.parseInt(bound[i + 1]);
 			}
 		}
-		hashmap.put(p, next);
+		selected.put(p, next);
 		p.sendMessage(ChatColor.GOLD + "You selected the " + ChatColor.AQUA + getName(next) + ChatColor.GOLD + " spell");
 	}
 
@@ -71,11 +71,11 @@ public class SpellListener implements Listener {
 		} catch (NullPointerException e) {
 			return;
 		}
-		if (hashmap.get(p) == null) {
+		if (selected.get(p) == null) {
 			p.sendMessage(ChatColor.YELLOW + "You have no spell selected!");
 			return;
 		}
-		int s = hashmap.get(p);
+		int s = selected.get(p);
 		String spellName = plugin.spellNames[s - 1];
 		long wait = (Integer) plugin.getConfigValue("cooldown." + spellName) * 1000L;
 		long now = System.currentTimeMillis();
