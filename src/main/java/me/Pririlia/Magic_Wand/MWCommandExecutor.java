@@ -47,10 +47,10 @@ public class MWCommandExecutor implements CommandExecutor {
                 	if (sender.hasPermission("mw.wand") || sender.hasPermission("mw.*")) {
                 		if (sender instanceof Player) {
                 			Player player = (Player) sender;                            
-                			ItemStack item1 = new ItemStack(Material.BLAZE_ROD);
+                			ItemStack item = new ItemStack(Material.BLAZE_ROD);
                 			List<String> lore = new ArrayList<String>();
                 			lore.add(ChatColor.GOLD + player.getName());
-                			player.getInventory().addItem(plugin.setName(item1, ChatColor.RED + "Magic Wand!", lore));
+                			player.getInventory().addItem(plugin.setName(item, ChatColor.RED + "Magic Wand!", lore));
                 			sender.sendMessage(ChatColor.YELLOW + "You got a " + ChatColor.RED + "Magic Wand!");
                 			String[] spells = null;
                 			int spellsAantal = 0;
@@ -148,10 +148,10 @@ public class MWCommandExecutor implements CommandExecutor {
             		   sender.sendMessage(ChatColor.RED + "Usage: /mw give <player> [spell]");
             	   } else if (Bukkit.getPlayer(args[1])!= null) {
             		   Player player = Bukkit.getPlayer(args[1]);
-            		   ItemStack item1 = new ItemStack(Material.BLAZE_ROD);
+            		   ItemStack item = new ItemStack(Material.BLAZE_ROD);
             		   List<String> lore = new ArrayList<String>();
             		   lore.add(ChatColor.GOLD + player.getName());
-            		   player.getInventory().addItem(plugin.setName(item1, ChatColor.RED + "Magic Wand!", lore));
+            		   player.getInventory().addItem(plugin.setName(item, ChatColor.RED + "Magic Wand!", lore));
             		   player.sendMessage(ChatColor.YELLOW + "You got a " + ChatColor.RED + "Magic Wand!");
             		   if (args.length > 2) {
             			   int spellNumber;
@@ -234,9 +234,9 @@ public class MWCommandExecutor implements CommandExecutor {
             			}
             			if (bspell > 0 && bspell <= mspells) {
             				if (ifspells) {
-            					String spells2 = (String) plugin.getConfigValue("Players." + player.getName());
-            					String[] aspells = spells2.split(", ");
-            					plugin.bindSpreuk(aspells, player, sender, spells2, bspell);
+            					String spells = (String) plugin.getConfigValue("Players." + player.getName());
+            					String[] aspells = spells.split(", ");
+            					plugin.bindSpreuk(aspells, player, sender, spells, bspell);
             				} else {
             					plugin.getConfig().set("Players." + player.getName(), null);
             					plugin.saveConfig();
