@@ -130,8 +130,8 @@ public class MWCommandExecutor implements CommandExecutor {
                 				// not a number, look the spell up by name
                 				newSpell = plugin.getSpellNumber(args[1]);
                 			}
-                		 String spells = (String) plugin.getConfigValue("Players." + player.getName());
-                		 if (spells != null && Arrays.asList(spells.split(", ")).contains(Integer.toString(newSpell))) {
+                		 String[] spells = plugin.getSpells(player);
+                		 if (spells != null && Arrays.asList(spells).contains(Integer.toString(newSpell))) {
                 		 } else {
                 			 player.sendMessage("you don't have that spell!");
                 			 return true;
